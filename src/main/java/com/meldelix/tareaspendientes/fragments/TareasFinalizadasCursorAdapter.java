@@ -53,6 +53,8 @@ public class TareasFinalizadasCursorAdapter extends CursorAdapter{
 		estado.setOnClickListener(funciones);
 		if (cursor.getInt(cursor.getColumnIndex("terminado")) == 1) {
 			estado.setImageResource(R.drawable.check_finalizado);
+		} else {
+			estado.setImageResource(R.drawable.check_pendiente);
 		}
 	}
 
