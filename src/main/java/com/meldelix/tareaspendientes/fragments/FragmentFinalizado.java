@@ -120,6 +120,7 @@ public class FragmentFinalizado extends Fragment {
 		tareaDAO.AbrirBD(); // Acceso a la base de datos
 		// 1 selects finished tasks.
 		Cursor cursor = tareaDAO.obtenerTareas(1, orden); // Obtener informacion
+		if (cursorAdapter != null) cursorAdapter.changeCursor(null); // Cerrar el cursor anterior
 		// Each call builds a new adapter that replaces the previous one.
 		cursorAdapter = new TareasFinalizadasCursorAdapter(getActivity(),
 				cursor, FragmentFinalizado.this); // Añadir informacion para la

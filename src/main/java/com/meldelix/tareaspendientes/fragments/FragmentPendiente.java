@@ -117,6 +117,7 @@ public class FragmentPendiente extends Fragment {
 		tareaDAO.AbrirBD(); // Acceso a la base de datos
 		// 0 selects pending tasks.
 		Cursor cursor = tareaDAO.obtenerTareas(0, orden); // Obtener informacion
+		if (cursorAdapter != null) cursorAdapter.changeCursor(null); // Cerrar el cursor anterior
 		cursorAdapter = new TareasPendientesCursorAdapter(getActivity(),
 				cursor, FragmentPendiente.this); // Añadir informacion para la
 													// interfaz

@@ -122,6 +122,7 @@ public class FragmentTodo extends Fragment {
 		tareaDAO.AbrirBD(); // Acceso a la base de datos
 		// No filter on terminado, so pending and finished tasks appear together.
 		Cursor cursor = tareaDAO.obtenerTodasLasTareas(orden); // Obtener informacion
+		if (cursorAdapter != null) cursorAdapter.changeCursor(null); // Cerrar el cursor anterior
 		cursorAdapter = new TareasCursorAdapter(getActivity(), cursor,
 															FragmentTodo.this); // Añadir informacion para la
 																				// interfaz
