@@ -62,7 +62,6 @@ public class FragmentFinalizado extends Fragment {
 		View view = inflater.inflate(R.layout.layout_lista_tareas, container,
 				false);
 
-		//CREARINTERFAZ
 		// Clase para escuchar eventos
 		funciones = new ListenerFinalizado(FragmentFinalizado.this);
 

@@ -61,7 +61,6 @@ public class FragmentPendiente extends Fragment {
 		View view = inflater.inflate(R.layout.layout_lista_tareas, container,
 				false);
 
-		//CREARINTERFAZ
 		// Clase para escuchar eventos
 		funciones = new ListenerPendiente(FragmentPendiente.this);
 

@@ -66,7 +66,6 @@ public class FragmentTodo extends Fragment {
 		View view = inflater.inflate(R.layout.layout_lista_tareas, container,
 				false);
 
-		//CREARINTERFAZ
 		// Clase para escuchar eventos
 		funciones = new ListenerTodo(FragmentTodo.this);
 
