@@ -1,6 +1,7 @@
 package com.meldelix.tareaspendientes;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +29,7 @@ public class Ordenar {
 		dlgOrden.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.boton_ordenar);
 
-		preferencias = tareas.getSharedPreferences(nombrePreferencias, 0);
+		preferencias = tareas.getSharedPreferences(nombrePreferencias, Context.MODE_PRIVATE);
 		// A missing key reads as 0, so date order is the default on first run.
 		orden = preferencias.getInt("orden", 0);
 
@@ -51,7 +52,7 @@ public class Ordenar {
 			public void onClick(View v) {
 
 				preferencias = tareas.getSharedPreferences(nombrePreferencias,
-						0);
+						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferencias.edit();
 				editor.putInt("orden", 1);
 				// commit writes synchronously, so the fragments rebuilt by the next line already
@@ -71,7 +72,7 @@ public class Ordenar {
 			public void onClick(View v) {
 
 				preferencias = tareas.getSharedPreferences(nombrePreferencias,
-						0);
+						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferencias.edit();
 				editor.putInt("orden", 0);
 				editor.commit();

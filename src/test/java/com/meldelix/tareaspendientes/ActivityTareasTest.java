@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -165,7 +166,7 @@ public class ActivityTareasTest {
 		dialogo.findViewById(R.id.radio_prioridad).performClick();
 		esperar();
 		assertFalse(dialogo.isShowing());
-		assertEquals(1, tareas.getSharedPreferences("PreferenciasTareasPendientes", 0).getInt("orden", -1));
+		assertEquals(1, tareas.getSharedPreferences("PreferenciasTareasPendientes", Context.MODE_PRIVATE).getInt("orden", -1));
 		assertEquals(asList("B", "C", "A"), titulos(lista(0)));
 		assertEquals(asList("B", "C", "A"), titulos(lista(2)));
 

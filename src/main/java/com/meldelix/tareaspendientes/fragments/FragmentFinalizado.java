@@ -1,5 +1,6 @@
 package com.meldelix.tareaspendientes.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -40,8 +41,7 @@ public class FragmentFinalizado extends Fragment {
 	 */
 	static SharedPreferences preferencias;
 	/**
-	 * Must name the same file that Ordenar writes to, or a new order is never seen. Mode 0 is
-	 * MODE_PRIVATE.
+	 * Must name the same file that Ordenar writes to, or a new order is never seen.
 	 */
 	static String nombrePreferencias = "PreferenciasTareasPendientes";
 
@@ -77,8 +77,8 @@ public class FragmentFinalizado extends Fragment {
 		listaTareas = (ListView) view.findViewById(R.id.listaTareas);
 		listaTareas.setOnItemClickListener(funciones);
 
-		preferencias = (getActivity()).getSharedPreferences(
-				nombrePreferencias, 0);
+		preferencias = getActivity().getSharedPreferences(
+				nombrePreferencias, Context.MODE_PRIVATE);
 		// Read here as well as in onStart because the pager recreates this fragment after every
 		// notifyDataSetChanged.
 		orden = preferencias.getInt("orden", 0);
@@ -96,8 +96,8 @@ public class FragmentFinalizado extends Fragment {
 		// edit task screen.
 		super.onStart();
 
-		preferencias = (getActivity()).getSharedPreferences(
-				nombrePreferencias, 0);
+		preferencias = getActivity().getSharedPreferences(
+				nombrePreferencias, Context.MODE_PRIVATE);
 		orden = preferencias.getInt("orden", 0);
 
 		// Informacion de las tareas de la base de datos

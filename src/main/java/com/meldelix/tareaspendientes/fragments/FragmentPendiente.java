@@ -1,5 +1,6 @@
 package com.meldelix.tareaspendientes.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -76,8 +77,8 @@ public class FragmentPendiente extends Fragment {
 		listaTareas = (ListView) view.findViewById(R.id.listaTareas);
 		listaTareas.setOnItemClickListener(funciones);
 
-		preferencias = (getActivity()).getSharedPreferences(
-				nombrePreferencias, 0);
+		preferencias = getActivity().getSharedPreferences(
+				nombrePreferencias, Context.MODE_PRIVATE);
 		// A missing key gives 0, date order. It is reread each time the pager rebuilds this page.
 		orden = preferencias.getInt("orden", 0);
 
@@ -94,8 +95,8 @@ public class FragmentPendiente extends Fragment {
 		// appear.
 		super.onStart();
 
-		preferencias = (getActivity()).getSharedPreferences(
-				nombrePreferencias, 0);
+		preferencias = getActivity().getSharedPreferences(
+				nombrePreferencias, Context.MODE_PRIVATE);
 		orden = preferencias.getInt("orden", 0);
 
 		// Informacion de las tareas de la base de datos

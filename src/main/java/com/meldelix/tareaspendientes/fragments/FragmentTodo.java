@@ -1,5 +1,6 @@
 package com.meldelix.tareaspendientes.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -81,8 +82,8 @@ public class FragmentTodo extends Fragment {
 		// Row taps go to the same listener object as the button.
 		listaTareas.setOnItemClickListener(funciones);
 
-		preferencias = (getActivity()).getSharedPreferences(
-				nombrePreferencias, 0);
+		preferencias = getActivity().getSharedPreferences(
+				nombrePreferencias, Context.MODE_PRIVATE);
 		// Reread on every rebuild, because POSITION_NONE recreates this fragment after each data
 		// change.
 		orden = preferencias.getInt("orden", 0);
@@ -99,8 +100,8 @@ public class FragmentTodo extends Fragment {
 		// Runs on every start, so returning from another screen refreshes the list.
 		super.onStart();
 
-		preferencias = (getActivity()).getSharedPreferences(
-				nombrePreferencias, 0);
+		preferencias = getActivity().getSharedPreferences(
+				nombrePreferencias, Context.MODE_PRIVATE);
 		orden = preferencias.getInt("orden", 0);
 
 		// Informacion de las tareas de la base de datos

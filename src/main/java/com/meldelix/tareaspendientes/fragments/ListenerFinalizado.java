@@ -1,5 +1,6 @@
 package com.meldelix.tareaspendientes.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -108,8 +109,8 @@ public class ListenerFinalizado implements View.OnClickListener,
 			tareaDAO.modificarTarea(tarea);
 			tareaDAO.cerrarBD();
 
-			preferencias = (finalizado.getActivity()).getSharedPreferences(
-					nombrePreferencias, 0);
+			preferencias = finalizado.getActivity().getSharedPreferences(
+					nombrePreferencias, Context.MODE_PRIVATE);
 			// Reread so the refreshed list keeps the user's current order.
 			orden = preferencias.getInt("orden", 0);
 
